@@ -48,9 +48,9 @@ public class ResourcesTest {
                 continue;
             }
             int[] attrs = (int[]) array.get(null);
+            String prefix = array.getName() + "_";
             int indexes = 0;
             for (Field index : R.styleable.class.getFields()) {
-                String prefix = array.getName() + "_";
                 if (index.getName().startsWith(prefix)) {
                     String attr = index.getName().substring(prefix.length());
                     assertEquals(index.getName(), app.getPackageName() + ":attr/" + attr,
