@@ -30,7 +30,7 @@ public class LaunchTest {
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
 
         List<String> ids = new ArrayList<>();
-        collectIds(activity.findViewById(android.R.id.content), ids);
+        collectIds(activity.<ViewGroup>findViewById(android.R.id.content).getChildAt(0), ids);
         System.out.println("activity: " + type.getName());
         System.out.println("title: " + activity.getTitle());
         System.out.println("views: " + String.join(", ", ids));
@@ -40,7 +40,7 @@ public class LaunchTest {
     }
 
     private static void collectIds(View view, List<String> ids) {
-        if (view.getId() != View.NO_ID && view.getId() != android.R.id.content) {
+        if (view.getId() != View.NO_ID) {
             ids.add(view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof ViewGroup) {
